@@ -1,0 +1,7 @@
+package com.brisavan.sounds;
+
+/**
+ * Carries no data; only the event type matters.
+ */
+class ClearSearchEvent {
+}

@@ -1,0 +1,7 @@
+package com.brisavan.sounds;
+
+/**
+ * Marker event. MainActivity shows the swipe tutorial when it receives one.
+ */
+class ShowTutorialEvent {
+}
