@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the LikeButton library: a word on a coloured box, red when liked and grey when not.
+ * A click toggles it, tells the like listener, then the animation-end listener.
+ */
 package com.like;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the LikeButton library: a word on a coloured box, red when liked and grey when not.
- * A click toggles it, tells the like listener, then the animation-end listener.
- */
 public class LikeButton extends TextView {
     private boolean liked;
     private OnLikeListener onLikeListener;

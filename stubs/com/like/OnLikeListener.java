@@ -1,6 +1,6 @@
+/* Stand-in for the LikeButton library's like listener. */
 package com.like;
 
-/** Stand-in for the LikeButton library's like listener. */
 public interface OnLikeListener {
     void liked(LikeButton likeButton);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ClearableEditText library: an EditText with a grey dot at its end; a tap on
+ * the dot empties the text.
+ */
 package com.cielyang.android.clearableedittext;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-/**
- * Stand-in for the ClearableEditText library: an EditText with a grey dot at its end; a tap on
- * the dot empties the text.
- */
 public class ClearableEditText extends EditText {
 
     public ClearableEditText(Context context, AttributeSet attrs) {

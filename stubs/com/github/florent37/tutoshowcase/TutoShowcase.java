@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the TutoShowcase library: show() lays the content view over the activity on a dark
+ * backdrop; a tap removes it and tells the listener. The target view and the animation settings
+ * are accepted and not drawn.
+ */
 package com.github.florent37.tutoshowcase;
 
 import android.app.Activity;
@@ -6,11 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the TutoShowcase library: show() lays the content view over the activity on a dark
- * backdrop; a tap removes it and tells the listener. The target view and the animation settings
- * are accepted and not drawn.
- */
 public class TutoShowcase {
     public interface Listener {
         void onDismissed();

@@ -21,7 +21,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -61,17 +60,15 @@ public class SoundListTest extends AppTest {
 
     @Test
     public void sortIsNumericAndKeepsTheOrderWhenATitleIsNoNumber() {
-        DataHolder dataHolder = DataHolder.getInstance();
-        ArrayList<Sound> numbers = new ArrayList<>();
-        ArrayList<Sound> words = new ArrayList<>();
-        for (String title : new String[]{"12", "b", "3", "a"}) {
-            Sound sound = Sound.builder().title(title).build();
-            (Character.isDigit(title.charAt(0)) ? numbers : words).add(sound);
-        }
-        words.add(0, numbers.get(0));
+        ArrayList<Sound> numbers = new ArrayList<>(Arrays.asList(sound("12"), sound("3")));
+        ArrayList<Sound> words = new ArrayList<>(Arrays.asList(sound("12"), sound("b"), sound("a")));
 
-        assertEquals(Arrays.asList(numbers.get(1), numbers.get(0)), dataHolder.getFilteredList(numbers, sound -> true));
-        assertEquals(words, dataHolder.getFilteredList(words, sound -> true));
+        assertEquals(Arrays.asList(numbers.get(1), numbers.get(0)), DataHolder.getInstance().getFilteredList(numbers, sound -> true));
+        assertEquals(words, DataHolder.getInstance().getFilteredList(words, sound -> true));
+    }
+
+    private static Sound sound(String title) {
+        return Sound.builder().title(title).build();
     }
 
     @Test
@@ -161,6 +158,8 @@ public class SoundListTest extends AppTest {
         search("3");
         assertEquals(Collections.emptyList(), titles(1));
         assertEquals(Arrays.asList("1", "2", "3", "10"), titles(0));
+        search("");
+        assertEquals(Arrays.asList("12"), titles(1));
     }
 
     @Test

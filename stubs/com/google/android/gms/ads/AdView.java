@@ -1,3 +1,4 @@
+/* Stand-in for Google Mobile Ads' banner: once loaded, a placeholder box with the word Ad. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** Stand-in for Google Mobile Ads' banner: once loaded, a placeholder box with the word Ad. */
 public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs) {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads' full-screen ad: loading marks it loaded at once; showing puts a
+ * short notice on screen, then tells the listener that it closed.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Stand-in for Google Mobile Ads' full-screen ad: loading marks it loaded at once; showing puts a
- * short notice on screen, then tells the listener that it closed.
- */
 public class InterstitialAd {
     private final Context context;
     private AdListener adListener = new AdListener();

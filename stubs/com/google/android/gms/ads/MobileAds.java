@@ -1,8 +1,8 @@
+/* Stand-in for Google Mobile Ads' start-up: there is no ad service to reach. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for Google Mobile Ads' start-up: there is no ad service to reach. */
 public class MobileAds {
 
     public static void initialize(Context context, String applicationCode) {
