@@ -83,8 +83,11 @@ public abstract class AppTest {
         listView.performItemClick(listView.getChildAt(position), position, position);
     }
 
+    ImageView playPauseButton(int position) {
+        return page(0).getChildAt(position).findViewById(R.id.playPauseButton);
+    }
+
     int icon(int position) {
-        ImageView playPauseButton = page(0).getChildAt(position).findViewById(R.id.playPauseButton);
-        return shadowOf(playPauseButton.getDrawable()).getCreatedFromResId();
+        return shadowOf(playPauseButton(position).getDrawable()).getCreatedFromResId();
     }
 }

@@ -93,20 +93,20 @@ public class SoundListTest extends AppTest {
     @Test
     public void playPauseButtonPausesResumesTheSameSoundOrStartsAnother() throws Exception {
         start();
-        page(0).getChildAt(0).findViewById(R.id.playPauseButton).performClick();
+        playPauseButton(0).performClick();
         MediaPlayer first = player();
         assertEquals(asset("1.wav"), shadowOf(first).getDataSource());
         assertEquals(R.drawable.pause, icon(0));
 
-        page(0).getChildAt(0).findViewById(R.id.playPauseButton).performClick();
+        playPauseButton(0).performClick();
         assertEquals(State.PAUSED, shadowOf(first).getState());
         assertEquals(R.drawable.play, icon(0));
 
-        page(0).getChildAt(0).findViewById(R.id.playPauseButton).performClick();
+        playPauseButton(0).performClick();
         assertSame(first, player());
         assertEquals(State.STARTED, shadowOf(first).getState());
 
-        page(0).getChildAt(1).findViewById(R.id.playPauseButton).performClick();
+        playPauseButton(1).performClick();
         assertNotSame(first, player());
         assertEquals(asset("2.wav"), shadowOf(player()).getDataSource());
         assertEquals(R.drawable.play, icon(0));
@@ -168,7 +168,7 @@ public class SoundListTest extends AppTest {
         tapRow(0);
         tapRow(1);
         assertEquals(0, ShadowToast.shownToastCount());
-        page(0).getChildAt(1).findViewById(R.id.playPauseButton).performClick();
+        playPauseButton(1).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
 
         activity.onProductPurchased("ad_free", null);

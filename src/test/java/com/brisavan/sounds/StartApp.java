@@ -2,18 +2,12 @@ package com.brisavan.sounds;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,22 +17,15 @@ import org.robolectric.shadows.ShadowDialog;
  * more-apps dialog is up, and writes the screen to target/screenshots/main_activity.png.
  * Run it with: mvn -B test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
-    public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int page = 0;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            ListAdapter adapter = ((ListView) fragment.getView().findViewById(R.id.listView)).getAdapter();
-            StringBuilder titles = new StringBuilder();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                titles.append(' ').append(((Sound) adapter.getItem(i)).getTitle());
-            }
-            System.out.println("page " + page++ + ":" + titles);
+    public void launch() throws Exception {
+        start();
+        for (int page = 0; page < 2; page++) {
+            System.out.println("page " + page + ": " + String.join(" ", titles(page)));
         }
         System.out.println("more-apps dialog showing: " + (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 
