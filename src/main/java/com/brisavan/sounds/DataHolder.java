@@ -145,6 +145,8 @@ public class DataHolder {
         } else {
             initLists();
         }
+        // The adapters forget their last clicked row, so no sound keeps its playing flag.
+        Stream.of(allItemsList).forEach(sound -> sound.setPlaying(false));
         EventBus.getDefault().post(new ResetLastClickedEvent());
         EventBus.getDefault().post(new UpdateListViewEvent());
     }

@@ -31,6 +31,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows one list of sounds, passed in as a parcelable arguments list.
  */
@@ -58,8 +60,14 @@ public class ListViewFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // The adapter is built once in onCreate, so it survives view recreation. Its constructor
-        // registers it on the EventBus.
+        // registers it on the EventBus, and onDestroy unregisters it.
         listViewAdapter = new ListViewAdapter(getActivity().getApplicationContext(), getArguments().getParcelableArrayList(ITEMS));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(listViewAdapter);
     }
 
     @Override
@@ -126,7 +134,7 @@ public class ListViewFragment extends Fragment {
 
         } else {
             // Without both storage grants this asks for them and returns false. The listener then
-            // runs this method again.
+            // runs this method again if they were given.
             askForStoragePermission(item);
             return false;
         }
@@ -174,9 +182,10 @@ public class ListViewFragment extends Fragment {
 
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                // This runs whether or not the grants were given. onContextItemSelected checks
-                // them again.
-                onContextItemSelected(item);
+                // The menu item runs again only once both grants are given, so a denial asks no more.
+                if (report.areAllPermissionsGranted()) {
+                    onContextItemSelected(item);
+                }
             }
 
             @Override

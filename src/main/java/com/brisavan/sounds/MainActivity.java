@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
                 newRingtoneValues.put(MediaStore.MediaColumns.TITLE, "ring");
                 newRingtoneValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                 newRingtoneValues.put(MediaStore.MediaColumns.SIZE, newRingtone.length());
-                newRingtoneValues.put(MediaStore.Audio.AudioColumns.ARTIST, R.string.app_name);
+                newRingtoneValues.put(MediaStore.Audio.AudioColumns.ARTIST, getString(R.string.app_name));
                 newRingtoneValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                 newRingtoneValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                 newRingtoneValues.put(MediaStore.Audio.Media.IS_ALARM, true);

@@ -2,6 +2,7 @@ package com.brisavan.sounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
@@ -27,8 +29,10 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 public class ContextMenuTest extends AppTest {
 
@@ -82,10 +86,18 @@ public class ContextMenuTest extends AppTest {
     }
 
     @Test
-    public void withoutStoragePermissionDexterAsks() {
+    public void withoutStoragePermissionDexterAsksOnceAndADenialEndsIt() {
         start();
         assertFalse(select(0, 2));
-        assertEquals(DexterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), asked.getComponent().getClassName());
+
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, asked).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(activity).clearNextStartedActivities();
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

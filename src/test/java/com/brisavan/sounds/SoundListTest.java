@@ -56,6 +56,11 @@ public class SoundListTest extends AppTest {
         EventBus.getDefault().post(new ReloadItemsEvent(ListType.ANY));
         assertEquals(Arrays.asList("1", "2", "3", "12"), titles(0));
         assertEquals(Arrays.asList("10"), titles(1));
+
+        ListViewAdapter adapter = (ListViewAdapter) page(0).getAdapter();
+        activity.recreate();
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(adapter));
     }
 
     @Test
@@ -88,6 +93,12 @@ public class SoundListTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.play, icon(0));
+
+        tapRow(0);
+        search("1");
+        tapRow(1);
+        assertEquals(R.drawable.play, icon(0));
+        assertEquals(R.drawable.pause, icon(1));
     }
 
     @Test

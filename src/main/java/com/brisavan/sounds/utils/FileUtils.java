@@ -39,10 +39,8 @@ public class FileUtils {
 
         File outFile = null;
         AssetManager assetManager = context.getAssets();
-        InputStream in;
 
-        try {
-            in = assetManager.open(ASSET_FOLDER + File.separator + assetFileName);
+        try (InputStream in = assetManager.open(ASSET_FOLDER + File.separator + assetFileName)) {
 
             String directoryPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "." + ASSET_FOLDER + File.separator;
 
@@ -60,10 +58,10 @@ public class FileUtils {
             while ((length = in.read(buffer)) != -1) bos.write(buffer, 0, length);
             byte[] bytes = bos.toByteArray();
 
-            OutputStream inStream = new FileOutputStream(new File(directoryPath + assetFileName));
-            inStream.write(bytes);
-            inStream.flush();
-            inStream.close();
+            try (OutputStream inStream = new FileOutputStream(new File(directoryPath + assetFileName))) {
+                inStream.write(bytes);
+                inStream.flush();
+            }
 
             return new File(directoryPath + assetFileName);
         } catch (IOException e) {
