@@ -85,7 +85,6 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
         // load is then skipped.
         initBannerApp();
 
-        "scrubs".equals("elsterglanz");
         showMoreAppsDialog();
     }
 
