@@ -84,9 +84,9 @@ public class ListViewAdapter extends ArrayAdapter<Sound> {
             view = inflater.inflate(R.layout.list_view_cell, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.text = (TextView) view.findViewById(R.id.textView);
-            viewHolder.favoriteButton = (LikeButton) view.findViewById(R.id.favoriteButton);
-            viewHolder.playPauseButton = (ImageView) view.findViewById(R.id.playPauseButton);
+            viewHolder.text = view.findViewById(R.id.textView);
+            viewHolder.favoriteButton = view.findViewById(R.id.favoriteButton);
+            viewHolder.playPauseButton = view.findViewById(R.id.playPauseButton);
 
             view.setTag(viewHolder);
 

@@ -74,7 +74,7 @@ public class ListViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_view_fragment, container, false);
 
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setAdapter(listViewAdapter);
 
         registerForContextMenu(listView);
@@ -110,9 +110,9 @@ public class ListViewFragment extends Fragment {
             if (GlobalStore.selectedListType == ListType.ALL) {
                 // The position is looked up in the DataHolder working list for the selected tab,
                 // not in the adapter.
-                path = ((Sound) dataHolder.getAllWorkingList().get(index)).getPath();
+                path = dataHolder.getAllWorkingList().get(index).getPath();
             } else if (GlobalStore.selectedListType == ListType.FAVORITE) {
-                path = ((Sound) dataHolder.getFavoriteWorkingList().get(index)).getPath();
+                path = dataHolder.getFavoriteWorkingList().get(index).getPath();
             }
 
             // The sound is written out to a file first, so a FileProvider URI can be built for it.

@@ -98,19 +98,19 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
     private void initViews() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
-        removeAdButton = (Button) findViewById(R.id.removeAdButton);
+        removeAdButton = findViewById(R.id.removeAdButton);
         removeAdButton.setOnClickListener((v) -> purchase(propertyReader.getProperty(PropertyReader.AD_FREE)));
 
-        infoButton = (TextView) findViewById(R.id.infoButton);
+        infoButton = findViewById(R.id.infoButton);
         infoButton.setOnClickListener((view) -> showInfoDialog());
 
-        searchEditText = (ClearableEditText) findViewById(R.id.searchEditText);
+        searchEditText = findViewById(R.id.searchEditText);
         searchEditText.addTextChangedListener(new TextChangeListener());
         searchEditText.clearFocus();
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), getApplicationContext());
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements BillingProcessor.
 
         dialog.setContentView(view);
 
-        LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
+        LinearLayout root = view.findViewById(R.id.root);
 
         TextView textView = new TextView(this);
         textView.setText(R.string.info);
