@@ -63,12 +63,12 @@ public class DataHolder {
 
     private Sound createSound(String fileName) {
         // title is the file name without its four-character extension
-        final String substring = fileName.substring(0, fileName.length() - 4);
+        final String title = fileName.substring(0, fileName.length() - 4);
         // Id and the liked lookup share fileName.hashCode(), so two names with equal hashes share
         // favorite state.
         return Sound.builder()
                 .id(fileName.hashCode())
-                .title(substring)
+                .title(title)
                 .path(fileName)
                 .favorite(preferencesService.isSoundLiked(fileName.hashCode()))
                 .build();
@@ -116,7 +116,7 @@ public class DataHolder {
         try {
             filtered = Stream.of(items)
                     .filter(predicate)
-                    .sorted((sound1, t1) -> Integer.valueOf(sound1.getTitle()).compareTo(Integer.valueOf(t1.getTitle())))
+                    .sorted((sound1, sound2) -> Integer.valueOf(sound1.getTitle()).compareTo(Integer.valueOf(sound2.getTitle())))
                     .toList();
         } catch (Exception e) {
             // The filter runs again here because the sorted attempt aborted part-way.

@@ -37,7 +37,6 @@ public class FileUtils {
      */
     public static File saveFile(Context context, String assetFileName) {
 
-        File outFile = null;
         AssetManager assetManager = context.getAssets();
 
         try (InputStream in = assetManager.open(ASSET_FOLDER + File.separator + assetFileName)) {
@@ -58,9 +57,9 @@ public class FileUtils {
             while ((length = in.read(buffer)) != -1) bos.write(buffer, 0, length);
             byte[] bytes = bos.toByteArray();
 
-            try (OutputStream inStream = new FileOutputStream(new File(directoryPath + assetFileName))) {
-                inStream.write(bytes);
-                inStream.flush();
+            try (OutputStream outStream = new FileOutputStream(new File(directoryPath + assetFileName))) {
+                outStream.write(bytes);
+                outStream.flush();
             }
 
             return new File(directoryPath + assetFileName);
@@ -68,7 +67,7 @@ public class FileUtils {
             Log.e("tag", "Failed to copy asset file: " + assetFileName, e);
         }
 
-        return outFile;
+        return null;
 
     }
 
